@@ -3,6 +3,8 @@ import garrifen.lc.VlmWrapper;
 public class VlmDemo {
     public static void main(String[] args) {
         VlmWrapper wrapper = new VlmWrapper();
+        // 打开会话: 地址, 客户端ID, 访问令牌来自命令行
+        wrapper.init(args[0], args[1], args[2]);
 
         // 设置回调
         wrapper.setRecvCmdCallback((state, progress) -> {
