@@ -41,6 +41,6 @@ public class VlmWrapper {
     // 设置回调
     public void setRecvCmdCallback(RecvCmdCallback callback) {
         // Writes the static field, so every instance shares one callback and the last call wins.
-        this.globalCallback = callback;
+        globalCallback = callback;
     }
 }
